@@ -1,8 +1,8 @@
 package com.Melmemex.Limited.ThankYouGIF.TY_other;
 
-import unnamed.SharedFileProvider;
+import androidx.core.content.FileProvider;
 
 /**
- * Empty subclass; all behaviour comes from SharedFileProvider.
+ * Empty subclass; all behaviour comes from FileProvider.
  */
-public class TY_GenericFileProvider extends SharedFileProvider {}
+public class TY_GenericFileProvider extends FileProvider {}

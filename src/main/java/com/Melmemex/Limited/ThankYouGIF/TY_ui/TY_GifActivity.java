@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Melmemex.Limited.ThankYouGIF.R;
@@ -33,15 +35,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.BaseActivity;
 import unnamed.GifPagerAdapter;
-import unnamed.SharedFileProvider;
 
 /**
  * Pager of bundled GIF drawables with buttons that save the shown GIF or share it to Facebook,
  * Instagram, WhatsApp or any app.
  */
-public class TY_GifActivity extends BaseActivity {
+public class TY_GifActivity extends AppCompatActivity {
     public ImageView facebookButton;
     public ImageView insta;
     public ImageView whatsapp;
@@ -120,9 +120,9 @@ public class TY_GifActivity extends BaseActivity {
         // without extras, which throws here.
         pos = getIntent().getExtras().getInt("imagepath");
         viewPager.setCurrentItem(pos);
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // currentPage is the index into images that save and share read to choose which
                 // drawable to write.
                 currentPage = position;
@@ -130,12 +130,12 @@ public class TY_GifActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -364,7 +364,7 @@ public class TY_GifActivity extends BaseActivity {
         saveGifFile();
         // The authority is the package name plus ".my.package.name.provider" and must match the
         // provider declared for this app, or getUriForFile throws.
-        Uri contentUri = SharedFileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", file1);
+        Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", file1);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         // Wildcard type lets any app that handles ACTION_SEND appear in the chooser.
         shareIntent.setType("*/*");

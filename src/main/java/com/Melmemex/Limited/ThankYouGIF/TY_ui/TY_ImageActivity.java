@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Melmemex.Limited.ThankYouGIF.R;
@@ -33,15 +35,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.p;
 import unnamed.tf;
-import unnamed.v6;
 
 /**
  * Full-screen viewer that pages through the bundled images and saves or shares whichever one is
  * showing.
  */
-public class TY_ImageActivity extends p {
+public class TY_ImageActivity extends AppCompatActivity {
     public ArrayList<Integer> imageList = new ArrayList();
     public ImageView whatsappButton;
     public ImageView moreButton;
@@ -112,21 +112,21 @@ public class TY_ImageActivity extends p {
     }
 
     // Tracks which image is shown so downloads and shares use it
-    class PageChangeListener implements ViewPager.j {
+    class PageChangeListener implements ViewPager.OnPageChangeListener {
         PageChangeListener() {
         }
 
         @Override
-        public void a(int position, float offset, int offsetPixels) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
             TY_ImageActivity.this.currentPosition = position;
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
         }
 
         @Override
-        public void c(int i) {
+        public void onPageScrollStateChanged(int i) {
         }
     }
 
@@ -291,7 +291,7 @@ public class TY_ImageActivity extends p {
         try {
             // The authority is the package name plus a fixed suffix, and it has to match the one
             // the provider is registered under or no URI can be built.
-            Uri uri = v6.e(this, getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedFile);
+            Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", this.savedFile);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("*/*");
             // Lets the receiving app open the content URI without holding storage permission
@@ -356,7 +356,7 @@ public class TY_ImageActivity extends p {
         // The pager opens at the image the caller chose.
         pager.setCurrentItem(this.startPosition);
         Uri.parse(String.valueOf(pager.getCurrentItem()));
-        pager.c(new PageChangeListener());
+        pager.addOnPageChangeListener(new PageChangeListener());
     }
 
     @SuppressLint({"ResourceAsColor"})

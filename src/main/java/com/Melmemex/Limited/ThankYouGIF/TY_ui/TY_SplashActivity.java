@@ -30,19 +30,19 @@ import java.util.List;
 
 import lal.adhish.gifprogressbar.GifView;
 
-import unnamed.o;
-import unnamed.p;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Entry screen with start, rate and share buttons; it shows a native ad and keeps an interstitial
  * ready for the start button.
  */
-public class TY_SplashActivity extends p {
+public class TY_SplashActivity extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public InterstitialAd interstitialAd;
     public LinearLayout bottomLayout;
     public LinearLayout nativeAdView;
-    public o adDialog;
+    public AlertDialog adDialog;
     public NativeAd nativeAd;
 
     class StartClickListener implements View.OnClickListener {
@@ -276,14 +276,14 @@ public class TY_SplashActivity extends p {
     }
 
     public void showAdDialog() {
-        o.a builder = new o.a(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View inflate = getLayoutInflater().inflate(R.layout.ty_dialog_ad, null);
-        builder.j(inflate);
+        builder.setView(inflate);
         // The dialog cannot be cancelled by the user, so it stays up until the delayed runnable
         // dismisses it.
-        builder.d(false);
+        builder.setCancelable(false);
         ((GifView) inflate.findViewById(R.id.gifView)).setImageResource(R.mipmap.ad);
-        this.adDialog = builder.a();
+        this.adDialog = builder.create();
         this.adDialog.getWindow().setBackgroundDrawableResource(17170445);
         this.adDialog.setCancelable(false);
         this.adDialog.show();

@@ -1,0 +1,19 @@
+/* Stand-in for Facebook Audience Network (an ad service not served here): only what the app calls. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public final class AudienceNetworkAds {
+    private static boolean initialized;
+
+    private AudienceNetworkAds() {
+    }
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized(Context context) {
+        return initialized;
+    }
+}

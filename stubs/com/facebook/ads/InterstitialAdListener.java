@@ -1,0 +1,8 @@
+/* Stand-in for Facebook Audience Network (an ad service not served here): only what the app calls. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

@@ -1,0 +1,44 @@
+/* Stand-in for Facebook Audience Network (an ad service not served here): only what the app calls. */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * The builder and the config of one ad's load: it keeps the last listener given, and a load
+ * succeeds at once when the device has a connected network, else it reports a network error.
+ */
+public final class LoadAdConfig<L extends AdListener> {
+    private final Context context;
+    private final Ad ad;
+    L listener;
+    boolean loaded;
+
+    LoadAdConfig(Context context, Ad ad) {
+        this.context = context;
+        this.ad = ad;
+    }
+
+    public LoadAdConfig<L> withAdListener(L listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public LoadAdConfig<L> build() {
+        return this;
+    }
+
+    void load() {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        loaded = network != null && network.isConnected();
+        if (listener == null) {
+            return;
+        }
+        if (loaded) {
+            listener.onAdLoaded(ad);
+        } else {
+            listener.onError(ad, new AdError(1000, "Network Error"));
+        }
+    }
+}
