@@ -32,10 +32,8 @@ public class InterstitialAd implements Ad {
             return;
         }
         config.loaded = false;
-        if (config.listener != null) {
-            config.listener.onInterstitialDisplayed(this);
-            config.listener.onInterstitialDismissed(this);
-        }
+        config.listener.onInterstitialDisplayed(this);
+        config.listener.onInterstitialDismissed(this);
     }
 
     public void destroy() {

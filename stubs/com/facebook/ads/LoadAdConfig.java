@@ -32,9 +32,6 @@ public final class LoadAdConfig<L extends AdListener> {
     void load() {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         loaded = network != null && network.isConnected();
-        if (listener == null) {
-            return;
-        }
         if (loaded) {
             listener.onAdLoaded(ad);
         } else {
