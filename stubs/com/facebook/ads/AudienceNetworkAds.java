@@ -1,13 +1,10 @@
-/* Stand-in for Facebook Audience Network (an ad service not served here): only what the app calls. */
+/* Stand-in for Facebook Audience Network, an ad service not served here. */
 package com.facebook.ads;
 
 import android.content.Context;
 
 public final class AudienceNetworkAds {
     private static boolean initialized;
-
-    private AudienceNetworkAds() {
-    }
 
     public static void initialize(Context context) {
         initialized = true;

@@ -1,13 +1,15 @@
-/* Stand-in for Facebook Audience Network (an ad service not served here): only what the app calls. */
+/* Stand-in for Facebook Audience Network, an ad service not served here. */
 package com.facebook.ads;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
- * The builder and the config of one ad's load: it keeps the last listener given, and a load
- * succeeds at once when the device has a connected network, else it reports a network error.
+ * The builder and the config of one ad's load: it keeps the last listener given. A load drops the
+ * ready ad, then on the main thread succeeds when a network is connected, else reports an error.
  */
 public final class LoadAdConfig<L extends AdListener> {
     private final Context context;
@@ -30,12 +32,15 @@ public final class LoadAdConfig<L extends AdListener> {
     }
 
     void load() {
-        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        loaded = network != null && network.isConnected();
-        if (loaded) {
-            listener.onAdLoaded(ad);
-        } else {
-            listener.onError(ad, new AdError(1000, "Network Error"));
-        }
+        loaded = false;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            loaded = network != null && network.isConnected();
+            if (loaded) {
+                listener.onAdLoaded(ad);
+            } else {
+                listener.onError(ad, new AdError(1000, "Network Error"));
+            }
+        });
     }
 }

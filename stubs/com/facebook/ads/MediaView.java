@@ -1,4 +1,4 @@
-/* Stand-in for Facebook Audience Network (an ad service not served here): only what the app calls. */
+/* Stand-in for Facebook Audience Network, an ad service not served here. */
 package com.facebook.ads;
 
 import android.content.Context;

@@ -166,6 +166,14 @@ public abstract class PagerActivityTest {
     }
 
     @Test
+    public void shareStopsWhenTheCopyCannotBeWritten() throws IOException {
+        Activity activity = openAtPage7();
+        // A file where the share folder belongs makes the copy fail.
+        new File(Environment.getExternalStorageDirectory(), shareFolder).createNewFile();
+        assertNull(click(activity, R.id.more));
+    }
+
+    @Test
     public void shareToAnyAppGrantsReadingTheShownPage() throws IOException {
         Intent intent = click(openAtPage7(), R.id.more);
         assertEquals(Intent.ACTION_SEND, intent.getAction());

@@ -37,8 +37,6 @@ import lal.adhish.gifprogressbar.GifView;
 /** Jobs 1 to 5: the launcher's splash screen, its native ad and its three buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    private static final String PLAY_LINK = "https://play.google.com/store/apps/details?id=com.Melmemex.Limited.ThankYouGIF";
-
     private static void goOffline() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -120,6 +118,6 @@ public class SplashActivityTest {
         Intent intent = click(launch(), R.id.share);
         assertEquals(Intent.ACTION_SEND, intent.getAction());
         assertEquals("text/plain", intent.getType());
-        assertEquals("Created By Thank You GIF - " + PLAY_LINK, intent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Created By Thank You GIF - https://play.google.com/store/apps/details?id=com.Melmemex.Limited.ThankYouGIF", intent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -50,10 +50,7 @@ public class TY_GifActivity extends AppCompatActivity {
     public ImageView download;
     public File file1;
     public int pos;
-    /**
-     * Static, so it holds the pager of the latest created instance of this activity.
-     */
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     public int currentPage;
     /**
      * Drawable ids in pager order; a page index maps straight into this array when saving or
@@ -301,6 +298,9 @@ public class TY_GifActivity extends AppCompatActivity {
     public final void shareToFacebook() {
         // Writes a fresh copy first so file1 points at the page now shown.
         saveGifFile();
+        if (file1 == null) {
+            return;
+        }
         Boolean isFacebookInstalled = isFacebookInstalled();
         if (isFacebookInstalled) {
             Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -332,6 +332,9 @@ public class TY_GifActivity extends AppCompatActivity {
 
     public final void shareToInstagram() {
         saveGifFile();
+        if (file1 == null) {
+            return;
+        }
         Boolean isInstagramInstalled = isInstagramInstalled();
         if (!isInstagramInstalled) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
@@ -362,6 +365,9 @@ public class TY_GifActivity extends AppCompatActivity {
 
     public final void shareToOtherApps() {
         saveGifFile();
+        if (file1 == null) {
+            return;
+        }
         // The authority is the package name plus ".my.package.name.provider" and must match the
         // provider declared for this app, or getUriForFile throws.
         Uri contentUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".my.package.name.provider", file1);
@@ -380,6 +386,9 @@ public class TY_GifActivity extends AppCompatActivity {
         // No install check here; a missing WhatsApp is detected by the ActivityNotFoundException
         // below.
         saveGifFile();
+        if (file1 == null) {
+            return;
+        }
         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
         sendIntent.setType("image/text");
         sendIntent.setPackage("com.whatsapp");
@@ -418,8 +427,8 @@ public class TY_GifActivity extends AppCompatActivity {
             outStream.close();
             in.close();
         } catch (Exception e) {
-            // On failure file1 may still name a file that was never fully written; sharing goes
-            // ahead anyway.
+            // No file on failure, so the share stops.
+            file1 = null;
             e.printStackTrace();
         }
     }

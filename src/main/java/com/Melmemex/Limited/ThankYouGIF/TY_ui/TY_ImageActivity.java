@@ -53,12 +53,12 @@ public class TY_ImageActivity extends AppCompatActivity {
     public ImageView downloadButton;
     public File savedFile;
     public int currentPosition;
-    public static ViewPager pager;
+    public ViewPager pager;
     /**
      * currentPosition indexes this array directly, and setupPager builds the pager list from it in
      * the same order, so page N and imageIds[N] are always the same image.
      */
-    public int[] imageIds = new int[]{R.drawable.ty_image1, R.drawable.ty_image2, R.drawable.ty_image3, R.drawable.ty_image4, R.drawable.ty_image5, R.drawable.ty_image6, R.drawable.ty_image7, R.drawable.ty_image8, R.drawable.ty_image9, R.drawable.ty_image10, R.drawable.ty_image11, R.drawable.ty_image12, R.drawable.ty_image13, R.drawable.ty_image14, R.drawable.ty_image15, R.drawable.ty_image16, R.drawable.ty_image17, R.drawable.ty_image18, R.drawable.ty_image19, R.drawable.ty_image20, R.drawable.ty_image21, R.drawable.ty_image22, R.drawable.ty_image23, R.drawable.ty_image24, R.drawable.ty_image25, R.drawable.ty_image26, R.drawable.ty_image27, R.drawable.ty_image28, R.drawable.ty_image29, R.drawable.ty_image30, R.drawable.ty_image31, R.drawable.ty_image32, R.drawable.ty_image33, R.drawable.ty_image34, R.drawable.ty_image36, R.drawable.ty_image38, R.drawable.ty_image39, R.drawable.ty_image40, R.drawable.ty_image41, R.drawable.ty_image42, R.drawable.ty_image43, R.drawable.ty_image44, R.drawable.ty_image45, R.drawable.ty_image46, R.drawable.ty_image47, R.drawable.ty_image48, R.drawable.ty_image49, R.drawable.ty_image50, R.drawable.ty_image51, R.drawable.ty_image52, R.drawable.ty_image53, R.drawable.ty_image54, R.drawable.ty_image55, R.drawable.ty_image56, R.drawable.ty_image57, R.drawable.ty_image58, R.drawable.ty_image59, R.drawable.ty_image60, R.drawable.ty_image61, R.drawable.ty_image62, R.drawable.ty_image63, R.drawable.ty_image64, R.drawable.ty_image65, R.drawable.ty_image66, R.drawable.ty_image67, R.drawable.ty_image68, R.drawable.ty_image69, R.drawable.ty_image70, R.drawable.ty_image71, R.drawable.ty_image72, R.drawable.ty_image73, R.drawable.ty_image74, R.drawable.ty_image75, R.drawable.ty_image76, R.drawable.ty_image77, R.drawable.ty_image78, R.drawable.ty_image79, R.drawable.ty_image80, R.drawable.ty_image81, R.drawable.ty_image82, R.drawable.ty_image83, R.drawable.ty_image84, R.drawable.ty_image85, R.drawable.ty_image86, R.drawable.ty_image87, R.drawable.ty_image88, R.drawable.ty_image89, R.drawable.ty_image90, R.drawable.ty_image91, R.drawable.ty_image92, R.drawable.ty_image93, R.drawable.ty_image94, R.drawable.ty_image95, R.drawable.ty_image96, R.drawable.ty_image97, R.drawable.ty_image99, R.drawable.ty_image99, R.drawable.ty_image100};
+    public int[] imageIds = new int[]{R.drawable.ty_image1, R.drawable.ty_image2, R.drawable.ty_image3, R.drawable.ty_image4, R.drawable.ty_image5, R.drawable.ty_image6, R.drawable.ty_image7, R.drawable.ty_image8, R.drawable.ty_image9, R.drawable.ty_image10, R.drawable.ty_image11, R.drawable.ty_image12, R.drawable.ty_image13, R.drawable.ty_image14, R.drawable.ty_image15, R.drawable.ty_image16, R.drawable.ty_image17, R.drawable.ty_image18, R.drawable.ty_image19, R.drawable.ty_image20, R.drawable.ty_image21, R.drawable.ty_image22, R.drawable.ty_image23, R.drawable.ty_image24, R.drawable.ty_image25, R.drawable.ty_image26, R.drawable.ty_image27, R.drawable.ty_image28, R.drawable.ty_image29, R.drawable.ty_image30, R.drawable.ty_image31, R.drawable.ty_image32, R.drawable.ty_image33, R.drawable.ty_image34, R.drawable.ty_image36, R.drawable.ty_image38, R.drawable.ty_image39, R.drawable.ty_image40, R.drawable.ty_image41, R.drawable.ty_image42, R.drawable.ty_image43, R.drawable.ty_image44, R.drawable.ty_image45, R.drawable.ty_image46, R.drawable.ty_image47, R.drawable.ty_image48, R.drawable.ty_image49, R.drawable.ty_image50, R.drawable.ty_image51, R.drawable.ty_image52, R.drawable.ty_image53, R.drawable.ty_image54, R.drawable.ty_image55, R.drawable.ty_image56, R.drawable.ty_image57, R.drawable.ty_image58, R.drawable.ty_image59, R.drawable.ty_image60, R.drawable.ty_image61, R.drawable.ty_image62, R.drawable.ty_image63, R.drawable.ty_image64, R.drawable.ty_image65, R.drawable.ty_image66, R.drawable.ty_image67, R.drawable.ty_image68, R.drawable.ty_image69, R.drawable.ty_image70, R.drawable.ty_image71, R.drawable.ty_image72, R.drawable.ty_image73, R.drawable.ty_image74, R.drawable.ty_image75, R.drawable.ty_image76, R.drawable.ty_image77, R.drawable.ty_image78, R.drawable.ty_image79, R.drawable.ty_image80, R.drawable.ty_image81, R.drawable.ty_image82, R.drawable.ty_image83, R.drawable.ty_image84, R.drawable.ty_image85, R.drawable.ty_image86, R.drawable.ty_image87, R.drawable.ty_image88, R.drawable.ty_image89, R.drawable.ty_image90, R.drawable.ty_image91, R.drawable.ty_image92, R.drawable.ty_image93, R.drawable.ty_image94, R.drawable.ty_image95, R.drawable.ty_image96, R.drawable.ty_image97, R.drawable.ty_image98, R.drawable.ty_image99, R.drawable.ty_image100};
     public int startPosition;
 
 
@@ -248,6 +248,9 @@ public class TY_ImageActivity extends AppCompatActivity {
         // saveImage runs first so savedFile names a copy of the image on screen before the intent
         // is built.
         saveImage();
+        if (this.savedFile == null) {
+            return;
+        }
         // Checked up front because the Facebook share names that package explicitly, and starting
         // an intent aimed at a missing package would throw.
         if (Boolean.valueOf(isFacebookInstalled()).booleanValue()) {
@@ -265,6 +268,9 @@ public class TY_ImageActivity extends AppCompatActivity {
 
     public final void shareOnInstagram() {
         saveImage();
+        if (this.savedFile == null) {
+            return;
+        }
         if (!Boolean.valueOf(isInstagramInstalled()).booleanValue()) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
             return;
@@ -288,6 +294,9 @@ public class TY_ImageActivity extends AppCompatActivity {
      */
     public final void shareImage() {
         saveImage();
+        if (this.savedFile == null) {
+            return;
+        }
         try {
             // The authority is the package name plus a fixed suffix, and it has to match the one
             // the provider is registered under or no URI can be built.
@@ -337,6 +346,7 @@ public class TY_ImageActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
+            this.savedFile = null;
             e.printStackTrace();
         }
     }
@@ -403,6 +413,9 @@ public class TY_ImageActivity extends AppCompatActivity {
      */
     public final void shareOnWhatsApp() {
         saveImage();
+        if (this.savedFile == null) {
+            return;
+        }
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");

@@ -102,7 +102,7 @@ public class TY_SplashActivity extends AppCompatActivity {
                 if (TY_SplashActivity.this.interstitialAd != null && TY_SplashActivity.this.interstitialAd.isAdLoaded()) {
                     // Sets the listener that moves on to the start screen when the ad is
                     // dismissed; this happens before show so the dismissal is caught.
-                    TY_SplashActivity.this.interstitialAd.loadAd(TY_SplashActivity.this.interstitialAd.buildLoadAdConfig().withAdListener(new AdDismissListener()).build());
+                    TY_SplashActivity.this.interstitialAd.buildLoadAdConfig().withAdListener(new AdDismissListener()).build();
                     // The dialog is dismissed before the ad shows so it is gone when the user
                     // comes back.
                     TY_SplashActivity.this.adDialog.dismiss();
@@ -215,6 +215,9 @@ public class TY_SplashActivity extends AppCompatActivity {
         super.onDestroy();
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
+        }
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
     }
 
