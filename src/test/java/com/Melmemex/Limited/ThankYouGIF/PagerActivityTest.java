@@ -39,7 +39,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** The jobs of one pager screen (browse, save, share), run by GifActivityTest and ImageActivityTest. */
+/** Browsing, saving and sharing on one pager screen, run by GifActivityTest and ImageActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PagerActivityTest {
     static final String APP_NAME = "Thank You GIF";

@@ -34,7 +34,7 @@ import java.time.Duration;
 
 import lal.adhish.gifprogressbar.GifView;
 
-/** Jobs 1 to 5: the launcher's splash screen, its native ad and its three buttons. */
+/** The launcher's splash screen, its native ad and its three buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private static void goOffline() {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the start screen opens either pager at its first page. */
+/** The start screen opens either pager at its first page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
     @Test
