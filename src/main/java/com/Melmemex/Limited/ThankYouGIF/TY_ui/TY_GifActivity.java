@@ -35,8 +35,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.GifPagerAdapter;
-
 /**
  * Pager of bundled GIF drawables with buttons that save the shown GIF or share it to Facebook,
  * Instagram, WhatsApp or any app.

@@ -35,8 +35,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import unnamed.tf;
-
 /**
  * Full-screen viewer that pages through the bundled images and saves or shares whichever one is
  * showing.
@@ -358,7 +356,7 @@ public class TY_ImageActivity extends AppCompatActivity {
             this.imageList.add(Integer.valueOf(imageId));
         }
         pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new tf(this, this.imageList));
+        pager.setAdapter(new ImagePagerAdapter(this, this.imageList));
         int length = this.imageIds.length;
         // Throws if the activity was started without extras; when the key is missing the start
         // page is 0.

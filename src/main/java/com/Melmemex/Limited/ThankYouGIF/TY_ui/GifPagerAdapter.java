@@ -1,4 +1,4 @@
-package unnamed;
+package com.Melmemex.Limited.ThankYouGIF.TY_ui;
 
 import android.content.Context;
 import android.view.View;
@@ -10,7 +10,7 @@ import lal.adhish.gifprogressbar.GifView;
 /**
  * Pager adapter with one page per GIF drawable id, each playing in a GifView.
  */
-public class GifPagerAdapter extends tf {
+public class GifPagerAdapter extends ImagePagerAdapter {
 
     public GifPagerAdapter(Context context, ArrayList<Integer> images) {
         super(context, images);

@@ -1,4 +1,4 @@
-package unnamed;
+package com.Melmemex.Limited.ThankYouGIF.TY_ui;
 
 import android.content.Context;
 import android.view.View;
@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Pager adapter with one page per drawable id, each shown in an ImageView.
  */
-public class tf extends PagerAdapter {
+public class ImagePagerAdapter extends PagerAdapter {
     public final Context context;
     public final ArrayList<Integer> images;
 
-    public tf(Context context, ArrayList<Integer> images) {
+    public ImagePagerAdapter(Context context, ArrayList<Integer> images) {
         this.context = context;
         this.images = images;
     }
