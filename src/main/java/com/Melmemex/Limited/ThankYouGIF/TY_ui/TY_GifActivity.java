@@ -72,7 +72,7 @@ public class TY_GifActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ty_activity_gif);
 
-        bottomBanner = (LinearLayout) findViewById(R.id.baannnerbottom);
+        bottomBanner = findViewById(R.id.baannnerbottom);
         if (isNetworkAvailable()) {
             loadBannerAd();
             bottomBanner.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class TY_GifActivity extends AppCompatActivity {
         for (int i = 0; i < images.length; i++) {
             list.add(images[i]);
         }
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Keeps two pages on each side alive, so nearby GIFs stay ready when swiping.
         viewPager.setOffscreenPageLimit(2);
         viewPager.setAdapter(new GifPagerAdapter(this, list));
@@ -151,7 +151,7 @@ public class TY_GifActivity extends AppCompatActivity {
         // height.
         bannerAdView = new AdView(this.getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
         // Errors are only logged; the container stays visible but empty when loading fails.
         bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(new AdListener() {
@@ -180,12 +180,12 @@ public class TY_GifActivity extends AppCompatActivity {
     @SuppressLint("ResourceAsColor")
     public final void setupViews() {
         // Every id must exist in ty_activity_gif, or the click listener setup below throws.
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        insta = (ImageView) findViewById(R.id.insta);
-        whatsapp = (ImageView) findViewById(R.id.whatsapp);
-        more = (ImageView) findViewById(R.id.more);
-        imgIcon = (ImageView) findViewById(R.id.imgIcon);
-        download = (ImageView) findViewById(R.id.download);
+        facebookButton = findViewById(R.id.facebook);
+        insta = findViewById(R.id.insta);
+        whatsapp = findViewById(R.id.whatsapp);
+        more = findViewById(R.id.more);
+        imgIcon = findViewById(R.id.imgIcon);
+        download = findViewById(R.id.download);
 
         download.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")

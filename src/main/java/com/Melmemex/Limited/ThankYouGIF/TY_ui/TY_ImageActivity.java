@@ -170,8 +170,8 @@ public class TY_ImageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.ty_activity_image);
-        this.bannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
+        setContentView(R.layout.ty_activity_image);
+        this.bannerLayout = findViewById(R.id.baannnerbottom);
         // With no network the banner is never created, so adView stays null and onDestroy has to
         // check it.
         if (isNetworkConnected()) {
@@ -355,7 +355,7 @@ public class TY_ImageActivity extends AppCompatActivity {
         for (int imageId : this.imageIds) {
             this.imageList.add(Integer.valueOf(imageId));
         }
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new ImagePagerAdapter(this, this.imageList));
         int length = this.imageIds.length;
         // Throws if the activity was started without extras; when the key is missing the start
@@ -369,12 +369,12 @@ public class TY_ImageActivity extends AppCompatActivity {
 
     @SuppressLint({"ResourceAsColor"})
     public final void initViews() {
-        this.facebookButton = (ImageView) findViewById(R.id.facebook);
-        this.instagramButton = (ImageView) findViewById(R.id.insta);
-        this.whatsappButton = (ImageView) findViewById(R.id.whatsapp);
-        this.moreButton = (ImageView) findViewById(R.id.more);
-        this.homeButton = (ImageView) findViewById(R.id.imgIcon);
-        this.downloadButton = (ImageView) findViewById(R.id.download);
+        this.facebookButton = findViewById(R.id.facebook);
+        this.instagramButton = findViewById(R.id.insta);
+        this.whatsappButton = findViewById(R.id.whatsapp);
+        this.moreButton = findViewById(R.id.more);
+        this.homeButton = findViewById(R.id.imgIcon);
+        this.downloadButton = findViewById(R.id.download);
         this.downloadButton.setOnClickListener(new DownloadClickListener());
         this.homeButton.setOnClickListener(new HomeClickListener());
         this.facebookButton.setOnClickListener(new FacebookClickListener());

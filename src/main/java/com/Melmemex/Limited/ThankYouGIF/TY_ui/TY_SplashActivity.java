@@ -136,17 +136,17 @@ public class TY_SplashActivity extends AppCompatActivity {
             if (TY_SplashActivity.this.nativeAd != null && TY_SplashActivity.this.nativeAd == ad) {
                 // Clears any earlier binding before the views are rebound to this ad.
                 TY_SplashActivity.this.nativeAd.unregisterView();
-                TY_SplashActivity.this.nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+                TY_SplashActivity.this.nativeAdLayout = findViewById(R.id.native_ad_container);
                 TY_SplashActivity.this.nativeAdView = (LinearLayout) LayoutInflater.from(TY_SplashActivity.this.getApplicationContext()).inflate(R.layout.ty_native_ad_layout, TY_SplashActivity.this.nativeAdLayout, false);
                 TY_SplashActivity.this.nativeAdLayout.addView(TY_SplashActivity.this.nativeAdView);
                 ((LinearLayout) findViewById(R.id.ad_choices_container)).addView(new AdOptionsView(TY_SplashActivity.this.getApplicationContext(), TY_SplashActivity.this.nativeAd, nativeAdLayout), 0);
-                MediaView mediaView = (MediaView) TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView textView = (TextView) TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView mediaView2 = (MediaView) TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_media);
-                TextView textView2 = (TextView) TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView textView3 = (TextView) TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_body);
-                TextView textView4 = (TextView) TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                Button button = (Button) TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                MediaView mediaView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView textView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView mediaView2 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_media);
+                TextView textView2 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView textView3 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_body);
+                TextView textView4 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                Button button = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
                 textView.setText(TY_SplashActivity.this.nativeAd.getAdvertiserName());
                 textView3.setText(TY_SplashActivity.this.nativeAd.getAdBodyText());
                 textView2.setText(TY_SplashActivity.this.nativeAd.getAdSocialContext());
@@ -193,8 +193,8 @@ public class TY_SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.ty_activity_splash);
-        this.bottomLayout = (LinearLayout) findViewById(R.id.bottom);
+        setContentView(R.layout.ty_activity_splash);
+        this.bottomLayout = findViewById(R.id.bottom);
         // The bottom area, which holds the native ad, is shown only when a network is present.
         if (isNetworkConnected()) {
             loadNativeAd();
@@ -268,7 +268,7 @@ public class TY_SplashActivity extends AppCompatActivity {
     }
 
     public final void loadNativeAd() {
-        NativeAdLayout container = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        NativeAdLayout container = findViewById(R.id.native_ad_container);
         // Checks the network again, so calling this on its own never requests an ad while offline.
         if (isNetworkConnected()) {
             this.nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
