@@ -277,7 +277,7 @@ public class TY_ImageActivity extends AppCompatActivity {
         intent.setType("image/text");
         // The read-permission flag is added only on API 23 and above; older versions send the
         // intent without it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(this.savedFile)));

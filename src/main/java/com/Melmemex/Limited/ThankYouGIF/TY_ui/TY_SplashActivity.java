@@ -287,7 +287,7 @@ public class TY_SplashActivity extends AppCompatActivity {
         builder.setCancelable(false);
         ((GifView) inflate.findViewById(R.id.gifView)).setImageResource(R.mipmap.ad);
         this.adDialog = builder.create();
-        this.adDialog.getWindow().setBackgroundDrawableResource(17170445);
+        this.adDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.adDialog.setCancelable(false);
         this.adDialog.show();
     }
