@@ -198,8 +198,7 @@ public class TY_GifActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Opens the start screen without finishing this one, so back returns here.
-                Intent iiInter = new Intent(TY_GifActivity.this, TY_StartActivity.class);
-                startActivity(iiInter);
+                startActivity(new Intent(TY_GifActivity.this, TY_StartActivity.class));
             }
         });
         facebookButton.setOnClickListener(new View.OnClickListener() {
@@ -299,8 +298,7 @@ public class TY_GifActivity extends AppCompatActivity {
         if (file1 == null) {
             return;
         }
-        Boolean isFacebookInstalled = isFacebookInstalled();
-        if (isFacebookInstalled) {
+        if (isFacebookInstalled()) {
             Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
             sendIntent.setType("image/text");
             sendIntent.setPackage("com.facebook.katana");
@@ -333,8 +331,7 @@ public class TY_GifActivity extends AppCompatActivity {
         if (file1 == null) {
             return;
         }
-        Boolean isInstagramInstalled = isInstagramInstalled();
-        if (!isInstagramInstalled) {
+        if (!isInstagramInstalled()) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
         } else {
             Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -191,9 +191,8 @@ public class TY_ImageActivity extends AppCompatActivity {
         super.onDestroy();
         // adView exists only when loadBannerAd ran, that is, only when a network was present at
         // creation.
-        AdView adView = this.adView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.adView != null) {
+            this.adView.destroy();
         }
     }
 
@@ -251,7 +250,7 @@ public class TY_ImageActivity extends AppCompatActivity {
         }
         // Checked up front because the Facebook share names that package explicitly, and starting
         // an intent aimed at a missing package would throw.
-        if (Boolean.valueOf(isFacebookInstalled()).booleanValue()) {
+        if (isFacebookInstalled()) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/text");
             intent.setPackage("com.facebook.katana");
@@ -269,7 +268,7 @@ public class TY_ImageActivity extends AppCompatActivity {
         if (this.savedFile == null) {
             return;
         }
-        if (!Boolean.valueOf(isInstagramInstalled()).booleanValue()) {
+        if (!isInstagramInstalled()) {
             Toast.makeText(getApplicationContext(), "Instagram is not installed in device.", Toast.LENGTH_LONG).show();
             return;
         }
@@ -353,11 +352,10 @@ public class TY_ImageActivity extends AppCompatActivity {
         // imageList must be filled before the adapter is set, because the adapter is given this
         // list.
         for (int imageId : this.imageIds) {
-            this.imageList.add(Integer.valueOf(imageId));
+            this.imageList.add(imageId);
         }
         pager = findViewById(R.id.pager);
         pager.setAdapter(new ImagePagerAdapter(this, this.imageList));
-        int length = this.imageIds.length;
         // Throws if the activity was started without extras; when the key is missing the start
         // page is 0.
         this.startPosition = getIntent().getExtras().getInt("imagepath");
@@ -419,13 +417,12 @@ public class TY_ImageActivity extends AppCompatActivity {
             intent.setType("image/text");
             intent.setPackage("com.whatsapp");
             intent.putExtra("android.intent.extra.STREAM", Uri.parse(String.valueOf(this.savedFile)));
-            String str = "android.intent.extra.TEXT";
             StringBuilder sb = new StringBuilder();
             sb.append("Created By  ");
             sb.append(getResources().getString(R.string.app_name));
             sb.append(" - https://play.google.com/store/apps/details?id=");
             sb.append(getPackageName());
-            intent.putExtra(str, sb.toString());
+            intent.putExtra("android.intent.extra.TEXT", sb.toString());
             startActivity(intent);
         } catch (ActivityNotFoundException unused) {
             Toast.makeText(getApplicationContext(), "WhatsApp is not installed in device.", Toast.LENGTH_LONG).show();
