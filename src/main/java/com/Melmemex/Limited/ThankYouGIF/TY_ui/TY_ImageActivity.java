@@ -111,9 +111,6 @@ public class TY_ImageActivity extends AppCompatActivity {
 
     // Tracks which image is shown so downloads and shares use it
     class PageChangeListener implements ViewPager.OnPageChangeListener {
-        PageChangeListener() {
-        }
-
         @Override
         public void onPageScrolled(int position, float offset, int offsetPixels) {
             TY_ImageActivity.this.currentPosition = position;
@@ -129,9 +126,6 @@ public class TY_ImageActivity extends AppCompatActivity {
     }
 
     class BannerAdListener implements AdListener {
-        BannerAdListener() {
-        }
-
         @Override
         public void onError(Ad ad, AdError adError) {
             Log.e("Banner Error:: ", adError.getErrorMessage() + " " + adError.getErrorCode());

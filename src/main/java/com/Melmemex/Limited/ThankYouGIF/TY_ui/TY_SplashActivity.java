@@ -46,9 +46,6 @@ public class TY_SplashActivity extends AppCompatActivity {
     public NativeAd nativeAd;
 
     class StartClickListener implements View.OnClickListener {
-        StartClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             TY_SplashActivity activity = TY_SplashActivity.this;
@@ -80,9 +77,6 @@ public class TY_SplashActivity extends AppCompatActivity {
                 public void onAdClicked(Ad ad) {
                 }
 
-                AdDismissListener() {
-                }
-
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     TY_SplashActivity.this.startActivity(new Intent(TY_SplashActivity.this.getApplicationContext(), TY_StartActivity.class));
@@ -91,9 +85,6 @@ public class TY_SplashActivity extends AppCompatActivity {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                 }
-            }
-
-            ShowAdRunnable() {
             }
 
             @Override
@@ -119,9 +110,6 @@ public class TY_SplashActivity extends AppCompatActivity {
 
         @Override
         public void onMediaDownloaded(Ad ad) {
-        }
-
-        NativeAdLoadListener() {
         }
 
         @Override
