@@ -128,26 +128,26 @@ public class TY_SplashActivity extends AppCompatActivity {
                 TY_SplashActivity.this.nativeAdView = (LinearLayout) LayoutInflater.from(TY_SplashActivity.this.getApplicationContext()).inflate(R.layout.ty_native_ad_layout, TY_SplashActivity.this.nativeAdLayout, false);
                 TY_SplashActivity.this.nativeAdLayout.addView(TY_SplashActivity.this.nativeAdView);
                 ((LinearLayout) findViewById(R.id.ad_choices_container)).addView(new AdOptionsView(TY_SplashActivity.this.getApplicationContext(), TY_SplashActivity.this.nativeAd, nativeAdLayout), 0);
-                MediaView mediaView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView textView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView mediaView2 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_media);
-                TextView textView2 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView textView3 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_body);
-                TextView textView4 = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                MediaView iconView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView titleView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView mediaView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_media);
+                TextView socialContextView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView bodyView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabelView = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                 Button button = TY_SplashActivity.this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-                textView.setText(TY_SplashActivity.this.nativeAd.getAdvertiserName());
-                textView3.setText(TY_SplashActivity.this.nativeAd.getAdBodyText());
-                textView2.setText(TY_SplashActivity.this.nativeAd.getAdSocialContext());
+                titleView.setText(TY_SplashActivity.this.nativeAd.getAdvertiserName());
+                bodyView.setText(TY_SplashActivity.this.nativeAd.getAdBodyText());
+                socialContextView.setText(TY_SplashActivity.this.nativeAd.getAdSocialContext());
                 // INVISIBLE rather than GONE keeps the button's space in the layout when the ad
                 // has no call to action.
                 button.setVisibility(TY_SplashActivity.this.nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
                 button.setText(TY_SplashActivity.this.nativeAd.getAdCallToAction());
-                textView4.setText(TY_SplashActivity.this.nativeAd.getSponsoredTranslation());
+                sponsoredLabelView.setText(TY_SplashActivity.this.nativeAd.getSponsoredTranslation());
                 // Only the title and the call-to-action button are registered as clickable.
-                List<View> arrayList = new ArrayList<>();
-                arrayList.add(textView);
-                arrayList.add(button);
-                TY_SplashActivity.this.nativeAd.registerViewForInteraction(TY_SplashActivity.this.nativeAdView, mediaView2, mediaView, arrayList);
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(titleView);
+                clickableViews.add(button);
+                TY_SplashActivity.this.nativeAd.registerViewForInteraction(TY_SplashActivity.this.nativeAdView, mediaView, iconView, clickableViews);
             }
         }
 
