@@ -27,6 +27,6 @@ public class AdView extends FrameLayout implements Ad {
     }
 
     public void destroy() {
-        config.loaded = false;
+        config.destroy();
     }
 }

@@ -37,6 +37,6 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
-        config.loaded = false;
+        config.destroy();
     }
 }

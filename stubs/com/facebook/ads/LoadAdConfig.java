@@ -14,6 +14,7 @@ import android.os.Looper;
 public final class LoadAdConfig<L extends AdListener> {
     private final Context context;
     private final Ad ad;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     L listener;
     boolean loaded;
 
@@ -33,7 +34,7 @@ public final class LoadAdConfig<L extends AdListener> {
 
     void load() {
         loaded = false;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        handler.post(() -> {
             NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             loaded = network != null && network.isConnected();
             if (loaded) {
@@ -42,5 +43,11 @@ public final class LoadAdConfig<L extends AdListener> {
                 listener.onError(ad, new AdError(1000, "Network Error"));
             }
         });
+    }
+
+    /** Drops the ready ad and any load still pending, so no listener is called after a destroy. */
+    void destroy() {
+        loaded = false;
+        handler.removeCallbacksAndMessages(null);
     }
 }

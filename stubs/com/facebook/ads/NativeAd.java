@@ -57,6 +57,6 @@ public class NativeAd implements Ad {
     }
 
     public void destroy() {
-        config.loaded = false;
+        config.destroy();
     }
 }
